@@ -436,7 +436,7 @@ public class WebTool {
 	 */
 	public String doPostString(String url, Map<String, String> params)
 			throws Exception {
-		return PubTool.getStringByInputStream(doPost(url, params));
+		return getStringByInputStream(doPost(url, params));
 	}
 
 	/**
@@ -450,7 +450,7 @@ public class WebTool {
 	 */
 	public String doPostString(String url, String reqCharSet,
 			Map<String, String> params) throws Exception {
-		return PubTool.getStringByInputStream(doPost(url, params, reqCharSet));
+		return getStringByInputStream(doPost(url, params, reqCharSet));
 	}
 
 	/**
