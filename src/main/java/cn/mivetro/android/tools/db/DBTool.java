@@ -359,6 +359,10 @@ public class DBTool {
 		for (Field f : arrField) {
 			String strFieldName = f.getName();
 			Object objValue = getFieldValue(bean, f);
+			// Static fields such as TABLE_VERSION are no columns, and a null value is no condition.
+			if (null == objValue || 0 != (f.getModifiers() & Modifier.STATIC)) {
+				continue;
+			}
 			// Zero numbers and null or blank values are not used as conditions, so a field left at
 			// its default does not narrow the delete.
 			if (f.getType().isAssignableFrom(Integer.class) || f.getType().isAssignableFrom(int.class)) {
@@ -930,7 +934,6 @@ public class DBTool {
 	 * @return Object 值
 	 * 
 	 */
-	@SuppressLint("UseValueOf")
 	private Object getFieldValue(Object bean, Field field) {
 		// Returns null when reading fails; the insert and update paths treat null as no value and
 		// leave the column out.
@@ -940,17 +943,8 @@ public class DBTool {
 		 * */
 		field.setAccessible(true);// 避免权限问题
 		try {
-			if (field.getType().isAssignableFrom(Integer.class) || field.getType().isAssignableFrom(int.class)) {
-				objValue = new Integer(field.getInt(bean));
-			} else if (field.getType().isAssignableFrom(Long.class) || field.getType().isAssignableFrom(long.class)) {
-				objValue = new Long(field.getLong(bean));
-			} else if (field.getType().isAssignableFrom(Float.class)) {
-				objValue = new Float(field.getFloat(bean));
-			} else if (field.getType().isAssignableFrom(Boolean.class)) {
-				objValue = new Boolean(field.getBoolean(bean));
-			} else {
-				objValue = field.get(bean);
-			}
+			// Primitives come back boxed; a null wrapper field stays null.
+			objValue = field.get(bean);
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (IllegalAccessException e) {
