@@ -42,8 +42,11 @@ public class MessageDialog extends Dialog{
 		TextView txtMsg=(TextView)findViewById(
 				ResourceTool.getId(context, "fx_android_tools_dialog_ok_msg"));
 		
-		// The title is always parsed as HTML. LinkMovementMethod makes links in it tappable.
-		txtTitle.setText(Html.fromHtml(title));
+		// A null title leaves the layout's own title text; any other is parsed as HTML.
+		// LinkMovementMethod makes links in it tappable.
+		if(title!=null){
+			txtTitle.setText(Html.fromHtml(title));
+		}
 		txtTitle.setMovementMethod(LinkMovementMethod.getInstance());
 		
 		// Only plain Strings are parsed as HTML. Other CharSequences, such as existing Spanned
