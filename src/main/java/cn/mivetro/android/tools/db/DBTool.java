@@ -1013,6 +1013,8 @@ public class DBTool {
 			}
 		} else if (field.getType().isAssignableFrom(Float.class) || field.getType().isAssignableFrom(float.class)) {
 			cv.put(fieldName, (Float) objValue);
+		} else if (field.getType().isAssignableFrom(double.class)) {
+			cv.put(fieldName, (Double) objValue);
 		} else if (field.getType().isAssignableFrom(String.class)) {
 			cv.put(fieldName, (String) objValue);
 		} else if (field.getType().isAssignableFrom(Boolean.class) || field.getType().isAssignableFrom(boolean.class)) {
@@ -1275,7 +1277,8 @@ public class DBTool {
 		} else if (field.getType().getName().equals(float.class.getCanonicalName())) {
 			field.set(bean, cur.getFloat(index));
 		} else if (field.getType().getName().equals(Boolean.class.getCanonicalName())) {
-			field.set(bean, Boolean.valueOf(cur.getString(index)));
+			// insert and update store a Boolean as 1 or 0.
+			field.set(bean, 0 != cur.getInt(index));
 		}
 		field.setAccessible(false);
 	}

@@ -43,6 +43,12 @@ public class DBToolTest {
 		}
 	}
 
+	public static class Stock {
+		public int _id;
+		public Boolean active;
+		public double ratio;
+	}
+
 	private DBTool db;
 
 	@Before
@@ -109,6 +115,15 @@ public class DBToolTest {
 
 		db.truncate(Item.class);
 		assertEquals(0, db.query(Item.class, null, null, null).size());
+
+		assertTrue(db.execute(db.buildCreateTableSQL(Stock.class)));
+		Stock stock = new Stock();
+		stock.active = true;
+		stock.ratio = 2.5;
+		assertTrue(db.insert(stock) > 0);
+		stock = db.query(Stock.class, null, null, "_id").get(0);
+		assertTrue(stock.active);
+		assertEquals(2.5, stock.ratio, 0);
 	}
 
 	@Test
