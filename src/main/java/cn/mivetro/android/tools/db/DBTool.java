@@ -383,6 +383,10 @@ public class DBTool {
 				}
 				sbCondition.append(strFieldName).append(" = ? AND ");
 				lstArgs.add(String.valueOf(objValue));
+			} else if (f.getType().isAssignableFrom(Boolean.class) || f.getType().isAssignableFrom(boolean.class)) {
+				// insert and update store a boolean as 1 or 0.
+				sbCondition.append(strFieldName).append(" = CAST(? AS INTEGER) AND ");
+				lstArgs.add((Boolean) objValue ? "1" : "0");
 			} else {
 				if (null == objValue || 0 >= objValue.toString().trim().length()) {
 					continue;
@@ -426,13 +430,13 @@ public class DBTool {
 				try {
 					// The id is written into the clause as a literal, not bound. If both an id and
 					// an _id field exist, the later one in field order wins.
-					whereClause = new StringBuilder(fieldName).append(" = ").append(f.getInt(bean)).toString();
+					whereClause = new StringBuilder(fieldName).append(" = ").append(getFieldValue(bean, f)).toString();
 				} catch (Exception e) {
 					Log.e(e);
 				}
 			} else if (f.getType().isAssignableFrom(Long.class) || f.getType().isAssignableFrom(long.class)) {
 				try {
-					whereClause = new StringBuilder(fieldName).append(" = ").append(f.getLong(bean)).toString();
+					whereClause = new StringBuilder(fieldName).append(" = ").append(getFieldValue(bean, f)).toString();
 				} catch (Exception e) {
 					Log.e(e);
 				}
@@ -482,9 +486,9 @@ public class DBTool {
 				errSql.append("index:").append(i);
 				errSql.append("SQL:").append(r_sqls.get(i));
 				// r_binds must line up with r_sqls by index and hold at least as many entries. A
-				// null bind array or a null element fails here and aborts the whole batch.
+				// null bind array fails here and aborts the whole batch.
 				for (Object o : r_binds.get(i)) {
-					errSql.append(o.toString()).append(";");
+					errSql.append(String.valueOf(o)).append(";");
 				}
 				// Constraint violations are only logged and the loop goes on, so the remaining
 				// statements still commit. Any other exception ends the transaction without
@@ -1262,8 +1266,8 @@ public class DBTool {
 			return;
 		}
 		field.setAccessible(true);
-		// Only String, double, int, Short, Long, float and Boolean fields are filled, matched by
-		// exact type name. A field of any other type keeps the value its constructor gave.
+		// Only String, double, int, Short, long, Long, float and Boolean fields are filled, matched
+		// by exact type name. A field of any other type keeps the value its constructor gave.
 		if (field.getType().getName().equals(String.class.getCanonicalName())) {
 			field.set(bean, cur.getString(index));
 		} else if (field.getType().getName().equals(double.class.getCanonicalName())) {
@@ -1272,7 +1276,7 @@ public class DBTool {
 			field.set(bean, cur.getInt(index));
 		} else if (field.getType().getName().equals(Short.class.getCanonicalName())) {
 			field.set(bean, cur.getShort(index));
-		} else if (field.getType().getName().equals(Long.class.getCanonicalName())) {
+		} else if (field.getType().getName().equals(Long.class.getCanonicalName()) || field.getType().getName().equals(long.class.getCanonicalName())) {
 			field.set(bean, cur.getLong(index));
 		} else if (field.getType().getName().equals(float.class.getCanonicalName())) {
 			field.set(bean, cur.getFloat(index));
@@ -1377,9 +1381,9 @@ public class DBTool {
 				} else {
 					try {
 						whereClause = new StringBuilder(fieldName).append(" = ? ").toString();
-						// getLong also reads an int field, so one path covers both int and long
-						// ids. The value is bound as a string argument.
-						whereArgs[0] = String.valueOf(f.getLong(bean));
+						// One path covers int and long ids, private or not. The value is bound as a
+						// string argument.
+						whereArgs[0] = String.valueOf(getFieldValue(bean, f));
 					} catch (Exception e) {
 						Log.e(e);
 					}

@@ -49,6 +49,12 @@ public class DBToolTest {
 		public double ratio;
 	}
 
+	public static class Note {
+		private long _id;
+		public String text;
+		public boolean done;
+	}
+
 	private DBTool db;
 
 	@Before
@@ -109,9 +115,9 @@ public class DBToolTest {
 		assertTrue(db.delete(Item.class, "name = 'b2'"));
 		assertTrue(db.execute("INSERT INTO TB_Item (name) VALUES ('d')"));
 		assertFalse(db.execute("INSERT INTO no_table VALUES (1)"));
-		assertTrue(db.execute(Arrays.asList("INSERT INTO TB_Item (name, price) VALUES (?, ?)"),
-				Collections.singletonList(new Object[] { "e", 9 })));
-		assertEquals(Arrays.asList("c", "d", "e"), names(db.query(Item.class, null, null, "name")));
+		String insert = "INSERT INTO TB_Item (name, price) VALUES (?, ?)";
+		assertTrue(db.execute(Arrays.asList(insert, insert), Arrays.asList(new Object[] { "e", 9 }, new Object[] { "f", null })));
+		assertEquals(Arrays.asList("c", "d", "e", "f"), names(db.query(Item.class, null, null, "name")));
 
 		db.truncate(Item.class);
 		assertEquals(0, db.query(Item.class, null, null, null).size());
@@ -133,6 +139,24 @@ public class DBToolTest {
 		assertTrue(db.delete(match));
 		assertEquals(Arrays.asList("a", "b"), names(db.query(Item.class, null, null, "name")));
 		assertEquals(2f, db.query(Item.class, "name = 'b'", null, null).get(0).price, 0f);
+	}
+
+	@Test
+	public void privateLongIdAndBooleanFieldsWork() {
+		assertTrue(db.execute(db.buildCreateTableSQL(Note.class)));
+		Note note = new Note();
+		note.text = "n";
+		note.done = true;
+		db.insert(note);
+		note = db.query(Note.class, null, null, null).get(0);
+		assertEquals(1, note._id);
+		note.text = "m";
+		assertTrue(db.updateById(note));
+		assertTrue(db.delete(note));
+		assertEquals(0, db.query(Note.class, null, null, null).size());
+
+		db.insert(note);
+		assertTrue(db.deleteById(db.query(Note.class, null, null, null).get(0)));
 	}
 
 	@Test
