@@ -220,9 +220,8 @@ public class WebTool {
 			try {
 				httpReq = new HttpPost(postUrl);
 				addSessionId(httpReq);
-				// No charset is passed to the form entity here, so the library default is used,
-				// unlike the other doPost overloads.
-				httpReq.setEntity(new UrlEncodedFormEntity(pList));
+				// utf-8, as in doPost(url, params).
+				httpReq.setEntity(new UrlEncodedFormEntity(pList, "utf-8"));
 
 				resp = client.execute(httpReq);
 				status = resp.getStatusLine().getStatusCode();
@@ -649,6 +648,11 @@ public class WebTool {
 			Log.i(url);
 			HttpGet get = new HttpGet(url);
 			HttpResponse response = client.execute(get);
+			int statusCode = response.getStatusLine().getStatusCode();
+			// An error page is not written over the file.
+			if (statusCode != 200) {
+				throw new HttpException("statusCode=" + statusCode);
+			}
 			HttpEntity entity = response.getEntity();
 			entity.getContentLength();
 			is = entity.getContent();

@@ -41,6 +41,7 @@ public class WebToolTest {
 	private HttpServer server;
 	private String base;
 	private final AtomicInteger failures = new AtomicInteger();
+	private volatile String echoed;
 	private Activity act;
 	private WebTool web;
 
@@ -62,7 +63,8 @@ public class WebToolTest {
 		server.createContext("/echo", ex -> {
 			String cookie = ex.getRequestHeaders().getFirst("Cookie");
 			ex.getResponseHeaders().add("Set-Cookie", "SID=42; Path=/");
-			answer(ex, 200, ((cookie == null ? "" : cookie) + "|" + body(ex)).getBytes(StandardCharsets.UTF_8));
+			echoed = body(ex);
+			answer(ex, 200, ((cookie == null ? "" : cookie) + "|" + echoed).getBytes(StandardCharsets.UTF_8));
 		});
 		server.createContext("/upload", ex -> answer(ex, 200,
 				(ex.getRequestHeaders().getFirst("Content-Type") + "|" + body(ex)).getBytes(StandardCharsets.UTF_8)));
@@ -102,8 +104,9 @@ public class WebToolTest {
 
 	@Test
 	public void activityPostTriesTwiceBeforeGivingUp() {
-		Map<String, String> params = Collections.singletonMap("a", "1");
+		Map<String, String> params = Collections.singletonMap("a", "中");
 		assertTrue(web.doPost(act, base + "/echo", params));
+		assertEquals("a=%E4%B8%AD", echoed);
 		assertFalse(web.doPost(act, base + "/fail", params));
 		assertEquals(2, failures.get());
 	}
@@ -124,6 +127,9 @@ public class WebToolTest {
 
 		File target = new File(tmp.getRoot(), "down.txt");
 		assertTrue(web.downLoadFile(base + "/upload", target));
+		assertEquals("null|", new String(Files.readAllBytes(target.toPath())));
+		// An error page leaves the file alone.
+		assertFalse(web.downLoadFile(base + "/fail", target));
 		assertEquals("null|", new String(Files.readAllBytes(target.toPath())));
 		assertFalse(web.downLoadFile(base + "/upload", new File(tmp.getRoot(), "missing/down.txt")));
 	}
