@@ -20,6 +20,7 @@ import java.net.URL;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -140,14 +141,14 @@ public class AsyncImgLoadThread extends Thread {
 	
 	public AsyncImgLoadThread(Context context) {
 		this.context = context;
-		taskList = new ArrayList<Task>();
+		taskList = Collections.synchronizedList(new ArrayList<Task>());
 		handler = new Handler();
 	}
 	
 	public AsyncImgLoadThread(Context context, boolean deleteCacheAfterInterrupt) {
 		this.context = context;
 		this.deleteCacheAfterInterrupt = deleteCacheAfterInterrupt;
-		taskList = new ArrayList<Task>();
+		taskList = Collections.synchronizedList(new ArrayList<Task>());
 		handler = new Handler();
 	}
 	
@@ -271,8 +272,6 @@ public class AsyncImgLoadThread extends Thread {
             if(taskList.size()>0) {
             	final Task task =  taskList.remove(0);
             	Bitmap bitmap = null;
-            	// Read later by the posted Runnable, so the fade depends on the flag's value when
-            	// that Runnable runs.
             	imgFirstDownLoad = false;
         		if (task.imgCacheName != null 
         				&& task.imgCacheName.length() > 0) {
@@ -317,6 +316,10 @@ public class AsyncImgLoadThread extends Thread {
             			}
         			} catch (IOException e) {
         				Log.e(e);
+        				// A download broken off midway leaves no partial file to be taken for the cache.
+        				if (imgFirstDownLoad) {
+        					getCacheFile(task.imgUrl).delete();
+        				}
         				if(task.loadingImgFailedResourceId != 0) {
 	        				bitmap = BitmapFactory.decodeResource(context.getApplicationContext().getResources(), task.loadingImgFailedResourceId);
 	        			}
@@ -330,10 +333,12 @@ public class AsyncImgLoadThread extends Thread {
         		// Nothing is posted for a null bitmap, so a placeholder already shown stays in
         		// place.
         		if(task.bitmap != null) {//下载并解码成功或者有缺省图片
+        			// The next task resets the flag, so the Runnable takes this task's value.
+        			final boolean firstDownLoad = imgFirstDownLoad;
         			handler.post(new Runnable() {
 						public void run() {
 							task.bitmap = callBeForeSetImage(task.bitmap);
-		            		setImg(task.imageView, task.bitmap, imgFirstDownLoad);
+		            		setImg(task.imageView, task.bitmap, firstDownLoad);
 						}
             		});
         		}
@@ -346,11 +351,14 @@ public class AsyncImgLoadThread extends Thread {
             	}
             	synchronized (this) {
 	            	try {
-						// Released by notify in pushTask. An interrupt is swallowed and the loop
-						// goes on.
-						this.wait();
+						// Released by notify in pushTask. The queue is checked under the same
+						// lock, so a task pushed just before is not missed. An interrupt ends
+						// the thread.
+						if (taskList.size() == 0) {
+							this.wait();
+						}
 					} catch (InterruptedException e) {
-						
+						break;
 					}
             	}
             }

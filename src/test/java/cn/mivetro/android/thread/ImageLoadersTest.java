@@ -1,6 +1,7 @@
 package cn.mivetro.android.thread;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,6 +54,13 @@ public class ImageLoadersTest {
 			os.write(png);
 			os.close();
 		});
+		// Breaks off after half the image.
+		server.createContext("/cut", ex -> {
+			ex.sendResponseHeaders(200, 0);
+			ex.getResponseBody().write(png, 0, png.length / 2);
+			ex.getResponseBody().flush();
+			throw new IllegalStateException("cut");
+		});
 		server.start();
 		url = "http://127.0.0.1:" + server.getAddress().getPort() + "/img";
 		ctx = RuntimeEnvironment.getApplication();
@@ -91,6 +99,10 @@ public class ImageLoadersTest {
 		load(new AsyncImgLoadThread(ctx), new AsyncImgLoadThread.Task(url + "/missing", failed, 0,
 				R.drawable.fx_android_tools_default_photo));
 		assertEquals(48, shown(failed).getWidth());
+
+		String cut = url.replace("/img", "/cut");
+		load(new AsyncImgLoadThread(ctx), new AsyncImgLoadThread.Task(cut, new ImageView(ctx), 0));
+		assertFalse(new AsyncImgLoadThread(ctx).getCacheFile(cut).exists());
 	}
 
 	@Test
