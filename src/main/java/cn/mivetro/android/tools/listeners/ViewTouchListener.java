@@ -44,7 +44,8 @@ public class ViewTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 
 		Drawable drawable = v.getBackground();
-		Object objTag = v.getTag();
+		int pressShapeId = ResourceTool.getDrawableId(context, "fx_android_tools_shape_text_press");
+		Object objTag = v.getTag(pressShapeId);
 		// A non-clickable TextView rejects ACTION_DOWN, and later MOVE and UP events would then
 		// not arrive here.
 		if (v instanceof TextView) {
@@ -61,11 +62,11 @@ public class ViewTouchListener implements View.OnTouchListener {
 			paddingRight = v.getPaddingRight();
 			paddingBottom = v.getPaddingBottom();
 
+			// A true tag under the press shape's id marks a background added by this listener, so
+			// reset() removes it instead of restoring it. The view's own tag is left alone.
+			v.setTag(pressShapeId, drawable == null);
 			if (drawable == null) {
-				// The true tag marks a background added by this listener, so reset() removes it
-				// instead of restoring it.
-				v.setTag(true);
-				v.setBackgroundResource(ResourceTool.getDrawableId(context, "fx_android_tools_shape_text_press"));
+				v.setBackgroundResource(pressShapeId);
 			} else {
 				if (pressDrawable != null) {
 					// The original is kept so reset() can put it back.
@@ -74,7 +75,8 @@ public class ViewTouchListener implements View.OnTouchListener {
 					v.setPadding(paddingLeft, paddingTop, paddingRight,
 							paddingBottom);
 				} else {
-					drawable.setColorFilter(new ColorMatrixColorFilter(
+					// mutate() keeps the tint off other views that share this drawable.
+					drawable.mutate().setColorFilter(new ColorMatrixColorFilter(
 							BT_SELECTED));
 					v.setBackgroundDrawable(drawable);
 				}

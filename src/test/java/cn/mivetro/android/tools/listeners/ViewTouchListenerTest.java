@@ -31,11 +31,19 @@ public class ViewTouchListenerTest {
 	@Test
 	public void viewWithoutBackgroundGetsThePressShapeUntilRelease() {
 		TextView view = new TextView(ctx);
+		view.setTag("app");
 		ViewTouchListener listener = new ViewTouchListener(ctx);
 		listener.onTouch(view, at(MotionEvent.ACTION_DOWN, 0));
 		assertEquals(R.drawable.fx_android_tools_shape_text_press, shadowOf(view.getBackground()).getCreatedFromResId());
 		listener.onTouch(view, at(MotionEvent.ACTION_UP, 0));
 		assertNull(view.getBackground());
+		assertEquals("app", view.getTag());
+		// A background the app sets later is only tinted.
+		ColorDrawable own = new ColorDrawable(Color.WHITE);
+		view.setBackgroundDrawable(own);
+		listener.onTouch(view, at(MotionEvent.ACTION_DOWN, 0));
+		listener.onTouch(view, at(MotionEvent.ACTION_UP, 0));
+		assertSame(own, view.getBackground());
 	}
 
 	@Test
