@@ -3,6 +3,8 @@ package cn.mivetro.android.tools;
 import java.math.BigDecimal;
 import java.math.MathContext;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * 〈BigDecimal工具类〉<br> 防止头疼的精度丟失
@@ -41,7 +43,7 @@ public abstract class BigDecimalTool {
 		float result = decimalA.add(decimalB).floatValue();
 		// The pattern decides the rounding, with DecimalFormat's default of half-even. Example:
 		// 0.1 + 0.2 gives 0.3, formatted as "0.30", returned as 0.3f.
-		String formatted = new DecimalFormat(decimalFormat).format(result);
+		String formatted = new DecimalFormat(decimalFormat, DecimalFormatSymbols.getInstance(Locale.US)).format(result);
 		return Float.valueOf(formatted);
 	}
 
@@ -72,7 +74,7 @@ public abstract class BigDecimalTool {
 		BigDecimal decimalA = new BigDecimal(String.valueOf(a));
 		BigDecimal decimalB = new BigDecimal(String.valueOf(b));
 		float result = decimalA.subtract(decimalB).floatValue();
-		String formatted = new DecimalFormat(decimalFormat).format(result);
+		String formatted = new DecimalFormat(decimalFormat, DecimalFormatSymbols.getInstance(Locale.US)).format(result);
 		return Float.valueOf(formatted);
 	}
 
@@ -103,7 +105,7 @@ public abstract class BigDecimalTool {
 		BigDecimal decimalA = new BigDecimal(String.valueOf(a));
 		BigDecimal decimalB = new BigDecimal(String.valueOf(b));
 		float result = decimalA.multiply(decimalB).floatValue();
-		String formatted = new DecimalFormat(decimalFormat).format(result);
+		String formatted = new DecimalFormat(decimalFormat, DecimalFormatSymbols.getInstance(Locale.US)).format(result);
 		return Float.valueOf(formatted);
 	}
 
@@ -137,7 +139,7 @@ public abstract class BigDecimalTool {
 		BigDecimal decimalB = new BigDecimal(String.valueOf(b));
 		// 无限小数需要指定精度,否则抛出ArithmeticException
 		float result = decimalA.divide(decimalB, MathContext.DECIMAL64).floatValue();
-		String formatted = new DecimalFormat(decimalFormat).format(result);
+		String formatted = new DecimalFormat(decimalFormat, DecimalFormatSymbols.getInstance(Locale.US)).format(result);
 		return Float.valueOf(formatted);
 	}
 
