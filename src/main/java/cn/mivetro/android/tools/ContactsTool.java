@@ -151,11 +151,11 @@ public class ContactsTool {
 
 		Bitmap contactPhoto = null;
 
-		// The name is appended as given to the phone filter path, and only the first matching row
-		// decides the photo.
+		// The name is encoded into the phone filter path, and only the first matching row decides
+		// the photo.
 		Uri uri = Uri
 				.parse("content://com.android.contacts/data/phones/filter/"
-						+ contactName);
+						+ Uri.encode(contactName));
 
 		Cursor cursor = resolver.query(uri, // Uri
 				new String[] { Photo.PHOTO_ID }, // projection

@@ -18,9 +18,9 @@ public abstract class SmsTool {
 	 * @param msg
 	 */
 	public static synchronized void sendSms(String phone, String msg) {
-		// A null or blank number sends nothing. msg must not be null.
+		// A null or blank number, or an empty message, sends nothing. msg must not be null.
 		if(phone == null 
-				|| phone.trim().length() == 0) {
+				|| phone.trim().length() == 0 || msg.length() == 0) {
 			return;
 		}
 		SmsManager smsManager = SmsManager.getDefault();
