@@ -30,13 +30,17 @@ public class ViewTouchListener implements View.OnTouchListener {
 	private int paddingRight = 0;
 
 	private Context context = null;
+	// Looked up once: it keys this listener's tag and names the press shape.
+	private int pressShapeId = 0;
 
 	public ViewTouchListener(Context context) {
 		this.context = context;
+		this.pressShapeId = ResourceTool.getDrawableId(context, "fx_android_tools_shape_text_press");
 	}
 
 	public ViewTouchListener(Context context, Drawable pressDrawable) {
 		this.context = context;
+		this.pressShapeId = ResourceTool.getDrawableId(context, "fx_android_tools_shape_text_press");
 		this.pressDrawable = pressDrawable;
 	}
 
@@ -44,7 +48,6 @@ public class ViewTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 
 		Drawable drawable = v.getBackground();
-		int pressShapeId = ResourceTool.getDrawableId(context, "fx_android_tools_shape_text_press");
 		Object objTag = v.getTag(pressShapeId);
 		// A non-clickable TextView rejects ACTION_DOWN, and later MOVE and UP events would then
 		// not arrive here.
