@@ -13,9 +13,9 @@ import java.util.Date;
  */
 
 public abstract class DateTimeTool {
-	final static private DateFormat DEFOREDF = new SimpleDateFormat(
+	final static private DateFormat DATE_TIME_FORMAT = new SimpleDateFormat(
 			"yyyy-MM-dd HH:mm:ss");
-	final static private DateFormat DEFOREDFDAY = new SimpleDateFormat(
+	final static private DateFormat DATE_FORMAT = new SimpleDateFormat(
 			"yyyy-MM-dd");
 
 	/**
@@ -57,8 +57,7 @@ public abstract class DateTimeTool {
 		Calendar c = Calendar.getInstance();
 		java.util.Date date = new java.util.Date(c.getTimeInMillis());
 		DateFormat df = new SimpleDateFormat("yyyy-MM-dd");
-		String formatted = df.format(date);
-		return formatted;
+		return df.format(date);
 	}
 
 	/**
@@ -118,7 +117,7 @@ public abstract class DateTimeTool {
 		// stype 2 turns days into years by dividing by 365, e.g. 730 days gives 2. stype 1 counts
 		// months, and any other value counts days.
 		if (stype == 2)
-			n = (int) n / 365;
+			n = n / 365;
 		return n;
 
 	}
@@ -140,7 +139,7 @@ public abstract class DateTimeTool {
 	public static String getDateTimeString(Date date) {
 		// A null date gives an empty string instead of throwing.
 		if (date != null && !date.equals(""))
-			return DEFOREDF.format(date);
+			return DATE_TIME_FORMAT.format(date);
 		return "";
 	}
 
@@ -155,7 +154,7 @@ public abstract class DateTimeTool {
 		// Null or empty input returns null. Any other text must match yyyy-MM-dd HH:mm:ss, or
 		// ParseException is thrown.
 		if (date != null && !date.equals(""))
-			return DEFOREDF.parse(date);
+			return DATE_TIME_FORMAT.parse(date);
 		return null;
 	}
 
@@ -168,7 +167,7 @@ public abstract class DateTimeTool {
 	 */
 	public static Date getStringDate(String date) throws ParseException {
 		if (date != null && !date.equals(""))
-			return DEFOREDFDAY.parse(date);
+			return DATE_FORMAT.parse(date);
 		return null;
 	}
 }
