@@ -907,7 +907,7 @@ public class DBTool {
 			cur = db.rawQuery(sqlBuffer.toString(), selectionArgs);
 		} else {
 			if (null != selectionStr) {
-				Log.v(selectionStr.toString());
+				Log.v(selectionStr);
 			}
 
 			if (null != selectionStr) {
@@ -997,7 +997,7 @@ public class DBTool {
 			if (fieldName.toUpperCase().equals("ID") || fieldName.toUpperCase().equals("_ID")) {
 				// A zero id is left out, so SQLite assigns the next key on insert and an update
 				// does not write zero into the key.
-				if (new Integer(0).equals((Integer) objValue)) {
+				if (new Integer(0).equals(objValue)) {
 					return;
 				}
 				cv.put(fieldName, (Integer) objValue);
@@ -1007,7 +1007,7 @@ public class DBTool {
 			}
 		} else if (field.getType().isAssignableFrom(Long.class) || field.getType().isAssignableFrom(long.class)) {
 			if (fieldName.toUpperCase().equals("ID") || fieldName.toUpperCase().equals("_ID")) {
-				if (new Long(0).equals((Long) objValue)) {
+				if (new Long(0).equals(objValue)) {
 					return;
 				}
 				cv.put(fieldName, (Long) objValue);
@@ -1069,8 +1069,7 @@ public class DBTool {
 		checkTableVersion(clazz);
 		// Returns the new row id, or -1 if the insert failed. The version check above runs after
 		// the values are built and before the insert, so a version bump clears the table first.
-		long newId = db.insert(tableName, null, cv);
-		return newId;
+		return db.insert(tableName, null, cv);
 	}
 
 	/**
@@ -1224,7 +1223,7 @@ public class DBTool {
 				do {
 					// Columns are matched to fields by exact name, as in cursorToList, and the
 					// cursor is closed in finally.
-					Object instanceBean = bean.newInstance();
+					T instanceBean = bean.newInstance();
 					Field[] fields = bean.getDeclaredFields();
 					for (int i = 0; i < fields.length; i++) {
 						String name = fields[i].getName();
@@ -1233,9 +1232,7 @@ public class DBTool {
 							setFieldValue(fields[i], instanceBean, cursor, index);
 						}
 					}
-					@SuppressWarnings("unchecked")
-					T temp = (T) instanceBean;
-					list.add(temp);
+					list.add(instanceBean);
 				} while (cursor.moveToNext());
 			}
 		} catch (IllegalAccessException e) {
