@@ -292,15 +292,12 @@ public class AsyncImgLoadThread extends Thread {
 									task.imageView.setImageResource(task.loadingImgResourceId);
 								}
 							});
-            				URL myFileUrl = null;
-            				myFileUrl = new URL(task.imgUrl);
-            				HttpURLConnection conn = null;
-            				conn = (HttpURLConnection) myFileUrl.openConnection();
+            				URL myFileUrl = new URL(task.imgUrl);
+            				HttpURLConnection conn = (HttpURLConnection) myFileUrl.openConnection();
             				conn.setDoInput(true);
             				conn.connect();
             				InputStream is = conn.getInputStream();
-            				BufferedOutputStream bos = null;
-            				bos = new BufferedOutputStream(new FileOutputStream(cacheFile));
+            				BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(cacheFile));
             				byte[] buf = new byte[1024];
             				int len = 0;
     						while ((len = is.read(buf)) > 0) {
