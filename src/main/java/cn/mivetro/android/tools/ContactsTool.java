@@ -166,14 +166,14 @@ public class ContactsTool {
 		if (cursor.moveToFirst()) {
 			// Column 0 is the only projected column, PHOTO_ID; null means the first matched
 			// contact has no photo.
-			String photoidlong = cursor.getString(0);
-			if (photoidlong != null) {
+			String photoId = cursor.getString(0);
+			if (photoId != null) {
 				// PHOTO_ID is the row id of the photo entry in the data table, so it is matched
 				// against Data._ID to read the image bytes.
 				Cursor cursortemp = resolver.query(
 						ContactsContract.Data.CONTENT_URI,
 						new String[] { ContactsContract.CommonDataKinds.Photo.PHOTO },
-						ContactsContract.Data._ID + "=?", new String[] { photoidlong }, null);
+						ContactsContract.Data._ID + "=?", new String[] { photoId }, null);
 
 				if (cursortemp.moveToFirst()) {
 					byte[] data = cursortemp.getBlob(0);

@@ -468,10 +468,10 @@ public abstract class DialogTool {
 				}
 				// The month is shifted to 1-based for display, e.g. monthOfYear 0 and day 7 give
 				// "<year>-01-07".
-				String mDateString = mYear + "-" + StringTool.fillLeft((mMonth + 1) + "", '0', 2) + "-" + StringTool.fillLeft(mDay + "", '0', 2);
+				String dateString = mYear + "-" + StringTool.fillLeft((mMonth + 1) + "", '0', 2) + "-" + StringTool.fillLeft(mDay + "", '0', 2);
 				// edtDate may be null; the picked date is then kept only in the static fields.
 				if(edtDate != null) {
-					edtDate.setText(mDateString);
+					edtDate.setText(dateString);
 				}
 			}
 		});
