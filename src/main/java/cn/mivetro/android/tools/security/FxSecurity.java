@@ -11,7 +11,7 @@ public class FxSecurity {
 	/**
 	 * Each one-argument overload passes an empty key to its native counterpart.
 	 */
-	public  String encrypt1(String src){return encrypt1(src, "");};
+	public  String encrypt1(String src){return encrypt1(src, "");}
 	
 	public native String decipher1(String text,String key);
 	public String decipher1(String src){return decipher1(src, "");}
