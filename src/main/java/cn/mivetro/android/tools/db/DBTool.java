@@ -388,7 +388,7 @@ public class DBTool {
 				sbCondition.append(strFieldName).append(" = CAST(? AS INTEGER) AND ");
 				lstArgs.add((Boolean) objValue ? "1" : "0");
 			} else {
-				if (null == objValue || 0 >= objValue.toString().trim().length()) {
+				if (0 >= objValue.toString().trim().length()) {
 					continue;
 				}
 				sbCondition.append(strFieldName).append(" = ? AND ");
@@ -426,16 +426,11 @@ public class DBTool {
 			/**
 			 * 当类型为Integer类型时，获取int值作为where语句 当类型为Long类型时，获取long值作为where语句
 			 * */
-			if (f.getType().isAssignableFrom(Integer.class) || f.getType().isAssignableFrom(int.class)) {
+			if (f.getType().isAssignableFrom(Integer.class) || f.getType().isAssignableFrom(int.class)
+					|| f.getType().isAssignableFrom(Long.class) || f.getType().isAssignableFrom(long.class)) {
 				try {
 					// The id is written into the clause as a literal, not bound. If both an id and
 					// an _id field exist, the later one in field order wins.
-					whereClause = new StringBuilder(fieldName).append(" = ").append(getFieldValue(bean, f)).toString();
-				} catch (Exception e) {
-					Log.e(e);
-				}
-			} else if (f.getType().isAssignableFrom(Long.class) || f.getType().isAssignableFrom(long.class)) {
-				try {
 					whereClause = new StringBuilder(fieldName).append(" = ").append(getFieldValue(bean, f)).toString();
 				} catch (Exception e) {
 					Log.e(e);
