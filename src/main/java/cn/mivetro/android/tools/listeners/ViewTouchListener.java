@@ -39,8 +39,7 @@ public class ViewTouchListener implements View.OnTouchListener {
 	}
 
 	public ViewTouchListener(Context context, Drawable pressDrawable) {
-		this.context = context;
-		this.pressShapeId = ResourceTool.getDrawableId(context, "fx_android_tools_shape_text_press");
+		this(context);
 		this.pressDrawable = pressDrawable;
 	}
 
